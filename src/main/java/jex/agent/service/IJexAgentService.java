@@ -1,0 +1,7 @@
+package jex.agent.service;
+
+public interface IJexAgentService {
+	public void initiation();
+
+	public void destroy();
+}
