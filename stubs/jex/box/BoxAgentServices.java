@@ -4,6 +4,7 @@
  */
 package jex.box;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,6 +16,7 @@ import jex.agent.service.IJexAgentService;
 import jex.exception.JexBIZException;
 import jex.json.JSONArray;
 import jex.json.JSONObject;
+import jex.resource.net.socket.JexSocketReader;
 import jex.sys.JexSystemConfig;
 
 public class BoxAgentServices {
@@ -202,6 +204,63 @@ public class BoxAgentServices {
 	public static class SvcMgnt extends RecordStore {
 		public SvcMgnt() {
 			super("SVCMGNT", "SVC_TP", "SVC_ID", "S00401");
+		}
+
+		@JexAgentWork(id="S001", name="서비스 목록 요청")
+		public JSONObject s001(JSONObject input) {
+			return callback(input, "R001", records("SVCMGNT", input.getString("SVC_TP")));
+		}
+
+		@JexAgentWork(id="S006", name="메시지 목록 요청")
+		public JSONObject s006(JSONObject input) {
+			return callback(input, "R006", records("MSGMGNT", input.getString("COM_TP")));
+		}
+
+		/**
+		 * 응답 후 box/callback 의 Agent 에 연결하여 목록을 보낸다 : 시작, PROCESS, COMPLETE (각각 OK 를 읽음)
+		 */
+		private JSONObject callback(final JSONObject input, final String workId, final Map<String, JSONObject> records) {
+			new Thread(new Runnable() {
+				public void run() {
+					JexSocketReader reader = null;
+					try {
+						reader = new JexSocketReader(JexSystemConfig.get("box", "callback"));
+						JSONObject json = JexAgentUtil.createJSON("SVCMGNT", workId);
+						json.put("PRJ_ID", input.get("PRJ_ID"));
+						json.put("JOB_TP", input.get("JOB_TP"));
+						json.put("UUID", input.get("UUID"));
+						JexAgentUtil.putUserHeader(json, JexAgentUtil.getUserHeader(input));
+						exchange(reader, json);
+
+						json = JexAgentUtil.createJSON("SVCMGNT", workId);
+						json.put("STEP", "PROCESS");
+						json.put("TOT_CNT", records.size());
+						JSONArray array = new JSONArray();
+						array.addAll(records.values());
+						json.put("REC", array);
+						exchange(reader, json);
+
+						json = JexAgentUtil.createJSON("SVCMGNT", workId);
+						json.put("STEP", "COMPLETE");
+						exchange(reader, json);
+					} catch (Exception e) {
+						System.err.println("box callback " + workId + " : " + e);
+					} finally {
+						if (reader != null) {
+							reader.close();
+						}
+					}
+				}
+			}).start();
+			return new JSONObject();
+		}
+
+		private void exchange(JexSocketReader reader, JSONObject json) throws IOException, JexBIZException {
+			JexAgentUtil.sendData(reader, json, true);
+			JSONObject header = JexAgentUtil.getHeader(JexAgentUtil.toJSON(reader));
+			if (header.get("ERR_CD") != null) {
+				throw new JexBIZException(header.getString("ERR_CD"), new String[]{header.getString("ERR_MSG")});
+			}
 		}
 
 		@JexAgentWork(id="S002", name="서비스 동기화 확인")
