@@ -57,8 +57,8 @@ public class BoxAgentServices {
 
 		@JexAgentWork(id="CM0002", name="컨테이너 설정 변경")
 		public synchronized JSONObject cm0002(JSONObject input) {
-			input.remove(JexAgentUtil.HEADER);
 			_settings.putAll(input);
+			_settings.remove(JexAgentUtil.HEADER);
 			return cm0001(input);
 		}
 	}
