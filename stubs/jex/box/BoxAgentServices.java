@@ -257,10 +257,7 @@ public class BoxAgentServices {
 
 		private void exchange(JexSocketReader reader, JSONObject json) throws IOException, JexBIZException {
 			JexAgentUtil.sendData(reader, json, true);
-			JSONObject header = JexAgentUtil.getHeader(JexAgentUtil.toJSON(reader));
-			if (header.get("ERR_CD") != null) {
-				throw new JexBIZException(header.getString("ERR_CD"), new String[]{header.getString("ERR_MSG")});
-			}
+			JexAgentUtil.checkError(JexAgentUtil.toJSON(reader));
 		}
 
 		@JexAgentWork(id="S002", name="서비스 동기화 확인")

@@ -5,11 +5,13 @@ import java.io.IOException;
 import jex.data.JexRecordDataList;
 import jex.data.imo.JexIMOData;
 import jex.data.item.JexIMODataItem;
+import jex.exception.JexBIZException;
 import jex.exception.JexException;
 import jex.json.JSONArray;
 import jex.json.JSONObject;
 import jex.resource.net.socket.JexSocketReader;
 import jex.util.JexMethodInfo;
+import jex.util.StringUtil;
 
 /**
  * 기능 : Agent 전문(JSON) 유틸<br>
@@ -48,6 +50,16 @@ public class JexAgentUtil {
 		}
 		getHeader(json).put("ERR_CD", code);
 		getHeader(json).put("ERR_MSG", msg);
+	}
+
+	/**
+	 * 응답 헤더에 오류코드가 있으면 그 코드와 메시지로 JexBIZException.
+	 */
+	public static void checkError(JSONObject response) throws JexBIZException {
+		JSONObject header = getHeader(response);
+		if (header != null && !StringUtil.isBlank(header.get("ERR_CD"))) {
+			throw new JexBIZException(header.getString("ERR_CD"), new String[]{header.getString("ERR_MSG")});
+		}
 	}
 
 	public static String getWorkId(JSONObject json) {

@@ -8,7 +8,6 @@ import jex.exception.JexException;
 import jex.json.JSONObject;
 import jex.resource.net.socket.JexSocketReader;
 import jex.sys.JexSystemConfig;
-import jex.util.StringUtil;
 
 /**
  * 기능 : 원격 Box 의 Agent 를 관리하는 유틸의 상위 클래스<br>
@@ -53,10 +52,7 @@ public abstract class JexAbstractAdminUtil {
 		if (response == null) {
 			throw new JexException(new EOFException("Agent 응답이 없습니다 : " + boxId + "_" + agentId));
 		}
-		JSONObject header = JexAgentUtil.getHeader(response);
-		if (header != null && !StringUtil.isBlank(header.get("ERR_CD"))) {
-			throw new JexBIZException(header.getString("ERR_CD"), new String[]{header.getString("ERR_MSG")});
-		}
+		JexAgentUtil.checkError(response);
 		return response;
 	}
 }
