@@ -26,8 +26,7 @@ public class BoxAgentServices {
 	static final Map<String, JSONArray> STAGED = new ConcurrentHashMap<String, JSONArray>();
 
 	static Map<String, JSONObject> records(String svcId, String group) {
-		STORE.putIfAbsent(svcId + "/" + group, new ConcurrentHashMap<String, JSONObject>());
-		return STORE.get(svcId + "/" + group);
+		return STORE.computeIfAbsent(svcId + "/" + group, k -> new ConcurrentHashMap<String, JSONObject>());
 	}
 
 	static JSONObject answer(JSONArray rec) {
@@ -139,17 +138,19 @@ public class BoxAgentServices {
 			if (array == null) {
 				throw new JexBIZException(_strCommitError, new String[]{"전송된 데이터가 없습니다 : " + input.getString("SYNC_UUID")});
 			}
+			Map<String, JSONObject> records = records(input);
 			for (Object obj : array) {
-				records(input).put(((JSONObject) obj).getString(_strIdKey), (JSONObject) obj);
+				records.put(((JSONObject) obj).getString(_strIdKey), (JSONObject) obj);
 			}
 			return new JSONObject();
 		}
 
 		/** 목록 중 있는 레코드 */
 		JSONObject update(JSONObject input) {
+			Map<String, JSONObject> records = records(input);
 			JSONArray array = new JSONArray();
 			for (Object obj : input.getJSONArray("REC")) {
-				if (records(input).containsKey(((JSONObject) obj).getString(_strIdKey))) {
+				if (records.containsKey(((JSONObject) obj).getString(_strIdKey))) {
 					array.add(obj);
 				}
 			}
@@ -158,9 +159,10 @@ public class BoxAgentServices {
 
 		/** 목록 중 있는 레코드를 삭제 */
 		JSONObject remove(JSONObject input) {
+			Map<String, JSONObject> records = records(input);
 			JSONArray array = new JSONArray();
 			for (Object obj : input.getJSONArray("REC")) {
-				if (records(input).remove(((JSONObject) obj).getString(_strIdKey)) != null) {
+				if (records.remove(((JSONObject) obj).getString(_strIdKey)) != null) {
 					array.add(obj);
 				}
 			}
