@@ -21,8 +21,6 @@ import jex.data.JexRecordDataList;
 import jex.data.imo.JexIMOData;
 import jex.exception.JexBIZException;
 import jex.json.JSONObject;
-import jex.sys.JexSystemConfig;
-import jex.util.StringUtil;
 
 /**
  * 예제 : Studio 처럼 Agent (jex.properties) 를 이 프로세스 안에서 띄우고,
@@ -46,7 +44,7 @@ public class AdminExample {
 	}
 
 	public static void main(String[] args) throws Exception {
-		JexAgentServer agent = new JexAgentServer(StringUtil.toInt(JexSystemConfig.get("agent/server", "port")), JexSystemConfig.get("agent/server", "services")).start();
+		JexAgentServer agent = JexAgentServer.createFromConfig().start();
 		try {
 			// J1 컨테이너 설정
 			CONMgntUtil con = CONMgntUtil.createSVCMgntUtil("PRJ1", "BOX1", "AG1");

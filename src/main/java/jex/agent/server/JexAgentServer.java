@@ -29,9 +29,16 @@ public class JexAgentServer implements Runnable {
 	private final Map<String, IJexAgentService> _services = new LinkedHashMap<String, IJexAgentService>();
 
 	public static void main(String[] args) throws Exception {
-		JexAgentServer server = new JexAgentServer(StringUtil.toInt(JexSystemConfig.get("agent/server", "port")), JexSystemConfig.get("agent/server", "services"));
+		JexAgentServer server = createFromConfig();
 		System.out.println("JexAgentServer started on port " + server.getPort() + " : " + server._services.keySet());
 		server.run();
+	}
+
+	/**
+	 * 설정 agent/server/port, agent/server/services 로 만든다.
+	 */
+	public static JexAgentServer createFromConfig() throws Exception {
+		return new JexAgentServer(StringUtil.toInt(JexSystemConfig.get("agent/server", "port")), JexSystemConfig.get("agent/server", "services"));
 	}
 
 	/**
