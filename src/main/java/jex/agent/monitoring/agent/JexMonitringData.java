@@ -42,13 +42,7 @@ public class JexMonitringData {
 	public void put(String group, String prjId, String id, Object value) {
 		getLock();
 		try {
-			if (!_pool.containsKey(group)) {
-				_pool.put(group, new HashMap<String, Map<String, Object>>());
-			}
-			if (!_pool.get(group).containsKey(prjId)) {
-				_pool.get(group).put(prjId, new HashMap<String, Object>());
-			}
-			_pool.get(group).get(prjId).put(id, value);
+			_pool.computeIfAbsent(group, k -> new HashMap<String, Map<String, Object>>()).computeIfAbsent(prjId, k -> new HashMap<String, Object>()).put(id, value);
 		} finally {
 			unLock();
 		}
