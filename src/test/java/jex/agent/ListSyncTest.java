@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.net.Socket;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -17,6 +19,7 @@ import jex.agent.svcmgnt.svc.DataSyncStep;
 import jex.agent.svcmgnt.util.SVCMgntUtil;
 import jex.exception.JexBIZException;
 import jex.json.JSONObject;
+import jex.resource.net.socket.JexSocketReader;
 import jex.studio.agent.SysMgntDefaultUpdate;
 
 /**
@@ -29,11 +32,11 @@ public class ListSyncTest {
 		AgentServers.start();
 	}
 
-	private static JSONObject awaitJob(String prjId, String jobTp) throws InterruptedException {
-		for (int i = 0; i < 100 && DataSyncManager.getDataSyncInfo(prjId, jobTp).getStep() != DataSyncStep.COMPLETE; i++) {
+	private static JSONObject awaitJob(String prjId, String jobTp, DataSyncStep step) throws InterruptedException {
+		for (int i = 0; i < 100 && DataSyncManager.getDataSyncInfo(prjId, jobTp).getStep() != step; i++) {
 			Thread.sleep(50);
 		}
-		assertEquals(DataSyncStep.COMPLETE, DataSyncManager.getDataSyncInfo(prjId, jobTp).getStep());
+		assertEquals(step, DataSyncManager.getDataSyncInfo(prjId, jobTp).getStep());
 		return SysMgntDefaultUpdate.getJob(jobTp);
 	}
 
@@ -48,7 +51,7 @@ public class ListSyncTest {
 		userHeader.put("USER_ID", "studio1");
 		util.getBIZServiceList("PRJ_S", userHeader);
 
-		JSONObject job = awaitJob("PRJ_S", "SVC_BIZ");
+		JSONObject job = awaitJob("PRJ_S", "SVC_BIZ", DataSyncStep.COMPLETE);
 		assertEquals(userHeader, job.get("USER_HEADER"));
 		assertTrue(job.getJSONArray("REC").toString().contains("\"SVC_ID\":\"LIST1\""));
 	}
@@ -62,7 +65,7 @@ public class ListSyncTest {
 
 		SVCMgntUtil.createSVCMgntUtil("PRJ_M", "BOX1", "AG1").getMessageInfos("PRJ_M", "IMO");
 
-		JSONObject job = awaitJob("PRJ_M", "MSG_IMO");
+		JSONObject job = awaitJob("PRJ_M", "MSG_IMO", DataSyncStep.COMPLETE);
 		assertTrue(job.getJSONArray("REC").toString().contains("\"CODE\":\"LIST_M1\""));
 	}
 
@@ -74,6 +77,28 @@ public class ListSyncTest {
 			fail("second job accepted");
 		} catch (JexBIZException e) {
 			assertEquals("DSYNC001", e.getCode());
+		}
+	}
+
+	@Test
+	public void callBackThatEndsOrBreaksBeforeCompleteEndsTheJobInError() throws Exception {
+		for (boolean reset : new boolean[]{false, true}) {
+			String jobTp = reset ? "MSG_IDO" : "SVC_WEB";
+			String[] agent = System.getProperty("box/callback").split(":");
+			Socket socket = new Socket(agent[0], Integer.parseInt(agent[1]));
+			JexSocketReader box = new JexSocketReader(socket);
+			JSONObject r001 = JexAgentUtil.createJSON("SVCMGNT", "R001");
+			r001.put("PRJ_ID", "PRJ_E");
+			r001.put("JOB_TP", jobTp);
+			r001.put("UUID", DataSyncManager.createDataSyncInfo("PRJ_E", jobTp).getUUId());
+			JexAgentUtil.sendData(box, r001, true);
+			JexAgentUtil.toJSON(box);
+			if (reset) {
+				socket.setSoLinger(true, 0);
+			}
+			box.close();
+
+			assertEquals("ERROR", awaitJob("PRJ_E", jobTp, DataSyncStep.ERROR).getString("STEP"));
 		}
 	}
 

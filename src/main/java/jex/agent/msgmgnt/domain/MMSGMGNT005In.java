@@ -95,7 +95,7 @@ public class MMSGMGNT005In extends JexIMOData
 	 */
 	@Override
 	public String get_Id() {
-		return "MSGMGNT004";
+		return "MSGMGNT005";
 	}
 
 	/* (non-Javadoc)
@@ -206,7 +206,7 @@ public class MMSGMGNT005In extends JexIMOData
 	@Override
 	public Class<?> get_ReverseClass() 
 	{
-		return MMSGMGNT004Out.class;
+		return MMSGMGNT005Out.class;
 	}
 
 

@@ -102,17 +102,20 @@ public class JexServiceManager_Agent implements IJexAgentService {
 				}
 
 			}
+			if (json == null) {
+				throw new IOException("COMPLETE 전에 연결이 끊겼습니다.");
+			}
 
 			JexAgentUtil.getWorkId(json);
 		} catch (Throwable t)
 		{
-			sendError(reader, input, "S0060E", StringUtil.toString(t));
 			if (info != null) {
 				info._step = DataSyncStep.ERROR;
 			}
 			if (listener != null) {
 				listener.endUpdate(strJobTp, userHeader, t);
 			}
+			sendError(reader, input, "S0060E", StringUtil.toString(t));
 		} finally {
 			if (reader != null) {
 				reader.close();
