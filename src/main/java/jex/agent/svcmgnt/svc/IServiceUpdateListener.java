@@ -5,12 +5,12 @@ import jex.exception.JexException;
 import jex.json.JSONArray;
 import jex.json.JSONObject;
 
-public abstract interface IServiceUpdateListener {
-	public void initUpdate(String paramString, JSONObject paramJSONObject) throws JexException, JexBIZException;
+public interface IServiceUpdateListener {
+	public void initUpdate(String jobTp, JSONObject userHeader) throws JexException, JexBIZException;
 
-	public void update(String paramString, JSONObject paramJSONObject, JSONArray paramJSONArray) throws JexException, JexBIZException;
+	public void update(String jobTp, JSONObject userHeader, JSONArray records) throws JexException, JexBIZException;
 
-	public void endUpdate(String paramString, JSONObject paramJSONObject) throws JexException, JexBIZException;
+	public void endUpdate(String jobTp, JSONObject userHeader) throws JexException, JexBIZException;
 
-	public void endUpdate(String paramString, JSONObject paramJSONObject, Throwable paramThrowable) throws JexException, JexBIZException;
+	public void endUpdate(String jobTp, JSONObject userHeader, Throwable t) throws JexException, JexBIZException;
 }
