@@ -4,7 +4,6 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import jex.data.imo.JexIMOData;
-import jex.data.item.JexDataItem;
 import jex.data.item.JexIMODataItem;
 import jex.enums.JexType;
 import jex.util.JexDomainUtil;
@@ -19,7 +18,7 @@ public class MSVCMGNTS001In extends JexIMOData
 	private String SvcTp = null;
     
     // MethodInfo ////////////////////////////////
-    private static Map<String, JexMethodInfo> _methodInfoMap = JexDomainUtil.loadMethodInfo((JexDataItem[]) (Object) MSVCMGNTS001In.ITEMS, MSVCMGNTS001In.class);
+    private static Map<String, JexMethodInfo> _methodInfoMap = JexDomainUtil.loadMethodInfo(MSVCMGNTS001In.ITEMS, MSVCMGNTS001In.class);
 
     public static JexMethodInfo get_MethodInfoST(String methodName)
     {

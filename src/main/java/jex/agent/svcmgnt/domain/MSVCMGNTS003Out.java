@@ -4,7 +4,6 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import jex.data.imo.JexIMOData;
-import jex.data.item.JexDataItem;
 import jex.data.item.JexIMODataItem;
 import jex.enums.JexType;
 import jex.util.JexDomainUtil;
@@ -16,7 +15,7 @@ public class MSVCMGNTS003Out extends JexIMOData {
     private static JexIMODataItem[] ITEMS = new JexIMODataItem[0]; 
 
     // MethodInfo ////////////////////////////////
-    private static Map<String, JexMethodInfo> _methodInfoMap = JexDomainUtil.loadMethodInfo((JexDataItem[]) (Object) MSVCMGNTS003Out.ITEMS, MSVCMGNTS003Out.class);
+    private static Map<String, JexMethodInfo> _methodInfoMap = JexDomainUtil.loadMethodInfo(MSVCMGNTS003Out.ITEMS, MSVCMGNTS003Out.class);
 
     public static JexMethodInfo get_MethodInfoST(String methodName)
     {

@@ -4,7 +4,6 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import jex.data.imo.JexIMOData;
-import jex.data.item.JexDataItem;
 import jex.data.item.JexIMODataItem;
 import jex.enums.JexType;
 import jex.util.JexDomainUtil;
@@ -22,7 +21,7 @@ public class MSVCMGNTS006In extends JexIMOData
 	// End Properties ////////////////////////////////
 	
     // MethodInfo ////////////////////////////////
-    private static Map<String, JexMethodInfo> _methodInfoMap = JexDomainUtil.loadMethodInfo((JexDataItem[]) (Object) MSVCMGNTS006In.ITEMS, MSVCMGNTS006In.class);
+    private static Map<String, JexMethodInfo> _methodInfoMap = JexDomainUtil.loadMethodInfo(MSVCMGNTS006In.ITEMS, MSVCMGNTS006In.class);
 
     public static JexMethodInfo get_MethodInfoST(String methodName)
     {

@@ -4,7 +4,6 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import jex.data.imo.JexIMOData;
-import jex.data.item.JexDataItem;
 import jex.data.item.JexIMODataItem;
 import jex.enums.JexType;
 import jex.util.JexDomainUtil;
@@ -28,7 +27,7 @@ public class MSVCMGNTS006Out extends JexIMOData
     }
 	
     // MethodInfo ////////////////////////////////
-    private static Map<String, JexMethodInfo> _methodInfoMap = JexDomainUtil.loadMethodInfo((JexDataItem[]) (Object) MSVCMGNTS006Out.ITEMS, MSVCMGNTS006Out.class);
+    private static Map<String, JexMethodInfo> _methodInfoMap = JexDomainUtil.loadMethodInfo(MSVCMGNTS006Out.ITEMS, MSVCMGNTS006Out.class);
 
     public static JexMethodInfo get_MethodInfoST(String methodName)
     {

@@ -4,7 +4,6 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import jex.data.imo.JexIMOData;
-import jex.data.item.JexDataItem;
 import jex.data.item.JexIMODataItem;
 import jex.enums.JexType;
 import jex.util.JexDomainUtil;
@@ -41,7 +40,7 @@ public class MSVCMGNTS007In extends JexIMOData
 	}
 	
     // MethodInfo ////////////////////////////////
-    private static Map<String, JexMethodInfo> _methodInfoMap = JexDomainUtil.loadMethodInfo((JexDataItem[]) (Object) MSVCMGNTS007In.ITEMS, MSVCMGNTS007In.class);
+    private static Map<String, JexMethodInfo> _methodInfoMap = JexDomainUtil.loadMethodInfo(MSVCMGNTS007In.ITEMS, MSVCMGNTS007In.class);
 
     public static JexMethodInfo get_MethodInfoST(String methodName)
     {

@@ -4,7 +4,6 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import jex.data.imo.JexIMOData;
-import jex.data.item.JexDataItem;
 import jex.data.item.JexIMODataItem;
 import jex.enums.JexType;
 import jex.util.JexDomainUtil;
@@ -40,7 +39,7 @@ public class MSVCMGNTS007Out extends JexIMOData
 	}
 	
     // MethodInfo ////////////////////////////////
-    private static Map<String, JexMethodInfo> _methodInfoMap = JexDomainUtil.loadMethodInfo((JexDataItem[]) (Object) MSVCMGNTS007Out.ITEMS, MSVCMGNTS007Out.class);
+    private static Map<String, JexMethodInfo> _methodInfoMap = JexDomainUtil.loadMethodInfo(MSVCMGNTS007Out.ITEMS, MSVCMGNTS007Out.class);
 
     public static JexMethodInfo get_MethodInfoST(String methodName)
     {
