@@ -23,7 +23,7 @@ public class DataSyncManager {
 		DataSyncInfo info = new DataSyncInfo();
 		info._strJobId = id;
 		info._strPrjId = prjId;
-		info._strUUId = new StringBuilder().append("DS").append(SEQ.getSeqFormat()).toString();
+		info._strUUId = "DS" + SEQ.getSeqFormat();
 
 		_instance._pool.put(toId(prjId, id), info);
 
@@ -31,7 +31,7 @@ public class DataSyncManager {
 	}
 
 	private static String toId(String prjId, String id) {
-		return new StringBuilder().append(prjId).append("_").append(id).toString();
+		return prjId + "_" + id;
 	}
 
 	public static DataSyncInfo getDataSyncInfo(String prjId, String jobId) {

@@ -35,7 +35,7 @@ public class SVCMgntUtil extends JexAbstractAdminUtil {
 	}
 
 	public String createUUID() {
-		return new StringBuilder().append("S").append(DateTime.getInstance().getDate("YYYYMMDDHH24MISS")).append(SEQ.getSeqFormat()).toString();
+		return "S" + DateTime.getInstance().getDate("YYYYMMDDHH24MISS") + SEQ.getSeqFormat();
 	}
 
 	public JSONObject getMessageInfos(String prjId, String comTp) throws JexException, JexBIZException {
@@ -43,7 +43,7 @@ public class SVCMgntUtil extends JexAbstractAdminUtil {
 	}
 
 	public JSONObject getMessageInfos(String prjId, String comTp, JSONObject userHeader) throws JexException, JexBIZException {
-		String strJobId = new StringBuilder().append("MSG_").append(comTp).toString();
+		String strJobId = "MSG_" + comTp;
 		if (DataSyncManager.isSyncData(prjId, strJobId)) {
 			throw new JexBIZException("DSYNC001", new String[]{strJobId});
 		}
@@ -57,8 +57,7 @@ public class SVCMgntUtil extends JexAbstractAdminUtil {
 			request.put("UUID", info.getUUId());
 			JexAgentUtil.putUserHeader(request, userHeader);
 
-			JSONObject response = send(request);
-			return response;
+			return send(request);
 		} catch (Throwable t) {
 			if (info != null)
 				DataSyncManager.removeSyncData(info);
@@ -84,7 +83,7 @@ public class SVCMgntUtil extends JexAbstractAdminUtil {
 	}
 
 	private JSONObject getServiceList(String prjId, String type, JSONObject userHeader) throws JexException, JexBIZException {
-		String strJobId = new StringBuilder().append("SVC_").append(type).toString();
+		String strJobId = "SVC_" + type;
 		if (DataSyncManager.isSyncData(prjId, strJobId)) {
 			throw new JexBIZException("DSYNC001", new String[]{strJobId});
 		}
@@ -98,8 +97,7 @@ public class SVCMgntUtil extends JexAbstractAdminUtil {
 			request.put("UUID", info.getUUId());
 			JexAgentUtil.putUserHeader(request, userHeader);
 
-			JSONObject response = send(request);
-			return response;
+			return send(request);
 		} catch (Throwable t) {
 			if (info != null)
 				DataSyncManager.removeSyncData(info);
@@ -126,7 +124,7 @@ public class SVCMgntUtil extends JexAbstractAdminUtil {
 			JSONArray recs = response.getJSONArray("REC");
 			return JexAgentUtil.toJexRecord(recs, MSVCMGNTS002Out.class);
 		} catch (JexBIZException je) {
-			JexRecordDataList rec = new JexRecordDataList();
+			JexRecordDataList<MSVCMGNTS002Out> rec = new JexRecordDataList<MSVCMGNTS002Out>();
 			JexDomainUtil.setErrorData(rec, je.getCode(), je.getMessage(), je);
 			return rec;
 		}
@@ -196,7 +194,7 @@ public class SVCMgntUtil extends JexAbstractAdminUtil {
 			JSONArray recs = response.getJSONArray("REC");
 			return JexAgentUtil.toJexRecord(recs, MSVCMGNTS005Out.class);
 		} catch (JexBIZException je) {
-			JexRecordDataList rec = new JexRecordDataList();
+			JexRecordDataList<MSVCMGNTS005Out> rec = new JexRecordDataList<MSVCMGNTS005Out>();
 			JexDomainUtil.setErrorData(rec, je.getCode(), je.getMessage(), je);
 			return rec;
 		}
@@ -219,7 +217,7 @@ public class SVCMgntUtil extends JexAbstractAdminUtil {
 			JSONArray recs = response.getJSONArray("REC");
 			return JexAgentUtil.toJexRecord(recs, MSVCMGNTS007Out.class);
 		} catch (JexBIZException je) {
-			JexRecordDataList rec = new JexRecordDataList();
+			JexRecordDataList<MSVCMGNTS007Out> rec = new JexRecordDataList<MSVCMGNTS007Out>();
 			JexDomainUtil.setErrorData(rec, je.getCode(), je.getMessage(), je);
 			return rec;
 		}
