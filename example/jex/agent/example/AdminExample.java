@@ -47,7 +47,7 @@ public class AdminExample {
 		JexAgentServer agent = JexAgentServer.createFromConfig().start();
 		try {
 			// J1 컨테이너 설정
-			CONMgntUtil con = CONMgntUtil.createSVCMgntUtil("PRJ1", "BOX1", "AG1");
+			CONMgntUtil con = CONMgntUtil.createCONMgntUtil("PRJ1", "BOX1", "AG1");
 			print("CM0002 setContainerInfo", con.setContainerInfo(JSONObject.fromObject("{\"MAX_THREAD\":\"20\"}")));
 			print("CM0001 getContainerInfo", con.getContainerInfo());
 

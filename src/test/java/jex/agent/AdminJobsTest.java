@@ -37,7 +37,7 @@ public class AdminJobsTest {
 
 	@Test
 	public void containerSettingsAreSetThenReadBack() throws Exception {
-		CONMgntUtil util = CONMgntUtil.createSVCMgntUtil("PRJ1", "BOX1", "AG1");
+		CONMgntUtil util = CONMgntUtil.createCONMgntUtil("PRJ1", "BOX1", "AG1");
 		JSONObject settings = new JSONObject();
 		settings.put("MAX_THREAD", "20");
 		util.setContainerInfo(settings);
@@ -127,6 +127,6 @@ public class AdminJobsTest {
 
 	@Test(expected = JexException.class)
 	public void agentThatIsDownThrows() throws Exception {
-		CONMgntUtil.createSVCMgntUtil("PRJ1", "DOWN", "AG1").getContainerInfo();
+		CONMgntUtil.createCONMgntUtil("PRJ1", "DOWN", "AG1").getContainerInfo();
 	}
 }

@@ -11,7 +11,7 @@ import jex.json.JSONObject;
  */
 public class CONMgntUtil extends JexAbstractAdminUtil {
 
-	public static CONMgntUtil createSVCMgntUtil(String prjId, String boxId, String agentId)
+	public static CONMgntUtil createCONMgntUtil(String prjId, String boxId, String agentId)
 	{
 		return new CONMgntUtil(prjId, boxId, agentId);
 	}
