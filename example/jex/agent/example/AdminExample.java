@@ -46,12 +46,12 @@ public class AdminExample {
 	public static void main(String[] args) throws Exception {
 		JexAgentServer agent = JexAgentServer.createFromConfig().start();
 		try {
-			// J1 컨테이너 설정
+			// 컨테이너 설정
 			CONMgntUtil con = CONMgntUtil.createCONMgntUtil("PRJ1", "BOX1", "AG1");
 			print("CM0002 setContainerInfo", con.setContainerInfo(JSONObject.fromObject("{\"MAX_THREAD\":\"20\"}")));
 			print("CM0001 getContainerInfo", con.getContainerInfo());
 
-			// J2 모니터링 : Box 보고를 넣고 읽는다
+			// 모니터링 : Box 보고를 넣고 읽는다
 			JexMonitringData.getInstance().put("BOXMONT", "PRJ1", "BOX1", JSONObject.fromObject("{\"CPU\":\"12\",\"MEM\":\"40\"}"));
 			JexMonitringData.getInstance().put("CONMONT", "PRJ1", "BOX1_AG1", JSONObject.fromObject("{\"THREAD\":\"5\"}"));
 			JexMonitringData.getInstance().put("SVCMONT", "PRJ1", "BOX1", JexMONUtil.toNormalArray(JSONObject.fromArray("[[\"SVC_ID\",\"ST_TM\"],[\"SVC0002\",\"20261211100005\"],[\"SVC0001\",\"20261211100001\"]]"), "BOX_ID", "BOX1"));
@@ -60,7 +60,7 @@ public class AdminExample {
 			print("getContainerInfo", mon.getContainerInfo("BOX1", "AG1"));
 			print("getServiceInfos", mon.getServiceInfos());
 
-			// J3 TRACE 와 중지
+			// TRACE 와 중지
 			try {
 				print("JMON001 getTrace", mon.getTrace("BOX1", "AG1", "U0001"));
 				mon.stopUser("BOX1", "AG1", "U0001");
@@ -69,7 +69,7 @@ public class AdminExample {
 				print("JEXMONT", e.getCode() + " " + e.getMessage());
 			}
 
-			// J4, J5 메시지
+			// 메시지
 			MSGMgntUtil msg = MSGMgntUtil.createMSGMgntUtil("PRJ1", "BOX1", "AG1");
 			String rec = "[{\"CODE\":\"M0001\"},{\"CODE\":\"M0002\"}]";
 			print("MSG001 checkMessageSync", msg.checkMessageSync("IMO", JexAgentUtil.toJexRecord(JSONObject.fromArray(rec), MMSGMGNT001In.class)));
@@ -80,7 +80,7 @@ public class AdminExample {
 			print("MSG004 updateMessageInfo", msg.updateMessageInfo("IMO", JexAgentUtil.toJexRecord(JSONObject.fromArray(rec), MMSGMGNT004In.class)));
 			print("MSG005 removeMessage", msg.removeMessage("IMO", JexAgentUtil.toJexRecord(JSONObject.fromArray("[{\"CODE\":\"M0002\"}]"), MMSGMGNT005In.class)));
 
-			// J6, J7 서비스
+			// 서비스
 			SVCMgntUtil svc = SVCMgntUtil.createSVCMgntUtil("PRJ1", "BOX1", "AG1");
 			rec = "[{\"SVC_ID\":\"SVC0001\"},{\"SVC_ID\":\"SVC0002\"}]";
 			print("S002 checkBIZDataSync", svc.checkBIZDataSync(JexAgentUtil.toJexRecord(JSONObject.fromArray(rec), MSVCMGNTS002In.class)));
@@ -90,7 +90,7 @@ public class AdminExample {
 			print("S005 updateBIZServiceInfoMemory", svc.updateBIZServiceInfoMemory(JexAgentUtil.toJexRecord(JSONObject.fromArray(rec), MSVCMGNTS005In.class)));
 			print("S007 removeBIZService", svc.removeBIZService(JexAgentUtil.toJexRecord(JSONObject.fromArray("[{\"SVC_ID\":\"SVC0002\"}]"), MSVCMGNTS007In.class)));
 
-			// J8, J9 목록 동기화 : Box 가 R001/R006 으로 Agent 에 보내고, 리스너가 출력한다
+			// 목록 동기화 : Box 가 R001/R006 으로 Agent 에 보내고, 리스너가 출력한다
 			print("S001 getBIZServiceList", svc.getBIZServiceList("PRJ1", JSONObject.fromObject("{\"USER_ID\":\"studio\"}")));
 			awaitJob("PRJ1", "SVC_BIZ");
 			print("S006 getMessageInfos", svc.getMessageInfos("PRJ1", "IMO"));
