@@ -85,7 +85,7 @@ public class JexServiceManager_Agent implements IJexAgentService {
 						info._nMaxCount = StringUtil.toInt(json.get("TOT_CNT"));
 					}
 
-					if ((json.get("REC") instanceof JSONArray)) {
+					if (json.get("REC") instanceof JSONArray) {
 						array = json.getJSONArray("REC");
 						listener.update(strJobTp, userHeader, array);
 						info._nProcessCount += array.size();
