@@ -34,8 +34,8 @@ public class MMSGMGNT001Out extends JexIMOData
 		return Code;
 	}
 
-	public void setCode(String o) {
-		Code = o;
+	public void setCode(String code) {
+		Code = code;
 	}
 	
     // MethodInfo ////////////////////////////////

@@ -34,8 +34,8 @@ public class MMSGMGNT002_REC extends JexIMOData
 		return Id;
 	}
 
-	public void setId(String o) {
-		Id = o;
+	public void setId(String id) {
+		Id = id;
 	}
 	
     // MethodInfo ////////////////////////////////

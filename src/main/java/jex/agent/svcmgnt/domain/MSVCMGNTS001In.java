@@ -64,8 +64,8 @@ public class MSVCMGNTS001In extends JexIMOData
 		return this.SvcTp;
 	}
 
-	public void setSvcTp(String o) {
-		this.SvcTp = o;
+	public void setSvcTp(String svcTp) {
+		this.SvcTp = svcTp;
 	}   
 
     public String get_CharSet()

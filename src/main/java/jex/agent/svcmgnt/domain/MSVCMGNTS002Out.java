@@ -34,8 +34,8 @@ public class MSVCMGNTS002Out extends JexIMOData
 		return SvcId;
 	}
 
-	public void setSvcId(String o) {
-		SvcId = o;
+	public void setSvcId(String svcId) {
+		SvcId = svcId;
 	}
 	
     // MethodInfo ////////////////////////////////

@@ -35,8 +35,8 @@ public class MSVCMGNTS005In extends JexIMOData
 		return SvcId;
 	}
 
-	public void setSvcId(String o) {
-		SvcId = o;
+	public void setSvcId(String svcId) {
+		SvcId = svcId;
 	}
 	
     // MethodInfo ////////////////////////////////

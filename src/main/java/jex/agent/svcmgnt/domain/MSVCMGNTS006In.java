@@ -67,8 +67,8 @@ public class MSVCMGNTS006In extends JexIMOData
 		return this.ComTp;
 	}
 
-	public void setComTp(String o) {
-		this.ComTp = o;
+	public void setComTp(String comTp) {
+		this.ComTp = comTp;
 	}    
 
     public String get_CharSet()

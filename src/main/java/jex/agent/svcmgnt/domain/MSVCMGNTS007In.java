@@ -35,8 +35,8 @@ public class MSVCMGNTS007In extends JexIMOData
 		return SvcId;
 	}
 
-	public void setSvcId(String o) {
-		SvcId = o;
+	public void setSvcId(String svcId) {
+		SvcId = svcId;
 	}
 	
     // MethodInfo ////////////////////////////////
